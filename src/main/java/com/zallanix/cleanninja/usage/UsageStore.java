@@ -42,12 +42,12 @@ public class UsageStore {
 			try {
 				db.insert("usage", null, data);
 			} catch (Exception e) {
-				Logger.logError(e);
+				Logger.logException(e);
 			}
 
 			closeDatabase();
 		} catch (Exception e) {
-			Logger.logError(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -98,12 +98,12 @@ public class UsageStore {
 				}
 				c.close();
 			} catch (Exception e) {
-				Logger.logError(e);
+				Logger.logException(e);
 			}
 
 			closeDatabase();
 		} catch (Exception e) {
-			Logger.logError(e);
+			Logger.logException(e);
 		}
 
 		return stats;
@@ -130,7 +130,7 @@ public class UsageStore {
 			try {
 				db.execSQL("create table usage (date integer primary key, pkgName text not null,usage integer);");
 			} catch (Exception e) {
-				Logger.logError(e);
+				Logger.logException(e);
 			}
 
 		}

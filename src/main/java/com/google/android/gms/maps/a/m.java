@@ -62,6 +62,11 @@ public interface m extends IInterface {
    */
   public static abstract class a_2 extends Binder implements m
   {
+    public a_2()
+    {
+      attachInterface(this, "com.google.android.gms.maps.internal.ICreator");
+    }
+
     /**
      * Returns null for a null binder. When the binder lives in this process, queryLocalInterface
      * yields the object itself, so calls skip parceling. Otherwise the binder is wrapped in the
