@@ -51,6 +51,14 @@ public final class Host {
     fail("timed out");
   }
 
+  /** Runs the main looper for three seconds, for work whose end shows nothing. */
+  public static void settle() throws InterruptedException {
+    for (int i = 0; i < 30; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(100);
+    }
+  }
+
   /** A REST call to the server with the local master key; gives the answer's body. */
   public static String rest(String method, String path, String json) throws Exception {
     HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
