@@ -41,13 +41,18 @@ public class App extends Application {
 
   @Override
   public void onCreate() {
-    //handle exceptions
+    //handle exceptions, then hand them on to the handler that was set before
+    final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
     Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
       @Override
       public void uncaughtException(Thread thread, Throwable ex) {
         System.out.println(ex.toString());
-        System.exit(0);
+        if (previousHandler != null) {
+          previousHandler.uncaughtException(thread, ex);
+        } else {
+          System.exit(1);
+        }
       }
     });
 
@@ -234,9 +239,10 @@ public class App extends Application {
   private void registerUser(final String username) {
     // Checked again because this may run later from a posted Runnable.
     if (ParseUser.getCurrentUser() == null) {
+      final String password = getUserPassword();
       ParseUser user = new ParseUser();
       user.setUsername(username);
-      user.setPassword("android");
+      user.setPassword(password);
       user.setEmail(username + "@temp.com");
 
       try {
@@ -258,7 +264,7 @@ public class App extends Application {
           } else {
             // Any sign-up error leads here, including a taken username. Login must use the same
             // password that was passed to setPassword above.
-            ParseUser.logInInBackground(username, "android", new LogInCallback() {
+            ParseUser.logInInBackground(username, password, new LogInCallback() {
               @Override
               public void done(ParseUser user, ParseException e) {
                 // On a failed login user is null, and nothing is saved.
@@ -302,6 +308,16 @@ public class App extends Application {
       Prefs.setString("user_id", id);
     }
     return id;
+  }
+
+  /** This install's own random password, made once and kept in Prefs. */
+  private String getUserPassword() {
+    String password = Prefs.getString("user_password");
+    if (TextUtils.isEmpty(password)) {
+      password = UUID.randomUUID().toString();
+      Prefs.setString("user_password", password);
+    }
+    return password;
   }
 
   /**

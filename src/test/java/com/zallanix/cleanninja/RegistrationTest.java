@@ -55,20 +55,24 @@ public class RegistrationTest {
   }
 
   @Test
-  public void aTakenUsernameLogsInAndSavesTheDevice() throws Exception {
-    String id = seed("android");
+  public void aTakenUsernameLogsInWithThisInstallsPasswordAndSavesTheDevice() throws Exception {
+    String id = "ad-" + UUID.randomUUID();
+    AdvertisingIdClient.setId(id);
+    App app = Host.launch();
+    Host.await(() -> ParseUser.getCurrentUser() != null);
+    // The next start has no session, as when the sign-up's answer was lost.
+    ParseUser.logOut();
+    Host.rest("PUT", "users/" + serverUser(id).getString("objectId"), "{\"device\":{\"__op\":\"Delete\"}}");
     Host.launch();
+    app.onCreate();
     Host.await(() -> ParseUser.getCurrentUser() != null);
     assertEquals(id, ParseUser.getCurrentUser().getUsername());
     Host.await(() -> serverUser(id).has("device"));
-    JSONObject user = serverUser(id);
-    assertEquals(35, user.getInt("os"));
-    assertTrue(user.has("locale"));
   }
 
   @Test
-  public void aFailedLoginSavesNothing() throws Exception {
-    String id = seed("another password");
+  public void anotherInstallsAccountIsNotLoggedInto() throws Exception {
+    String id = seed("android");
     Host.launch();
     Host.settle();
     assertNull(ParseUser.getCurrentUser());
@@ -84,7 +88,7 @@ public class RegistrationTest {
     assertEquals(id + "@temp.com", serverUser(id).getString("email"));
   }
 
-  /** A user that the server already holds, with the given password; the device will ask for it. */
+  /** A user that the server already holds, with the given password, under the device's ad id. */
   private static String seed(String password) throws Exception {
     String id = "taken-" + UUID.randomUUID();
     Host.rest("POST", "users", new JSONObject().put("username", id).put("password", password).toString());

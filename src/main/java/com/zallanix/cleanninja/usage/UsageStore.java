@@ -17,6 +17,7 @@ public class UsageStore {
 	private Context context;
 	private DbHelper dbHelper;
 	private SQLiteDatabase db;
+	private long lastDate;
 
 	public UsageStore(Context context) {
 		this.context = context;
@@ -25,17 +26,18 @@ public class UsageStore {
 	}
 
 	/**
-	 * Synchronized so that concurrent inserts cannot close the helper while another insert still
-	 * uses it; getUsageStats is not synchronized.
+	 * Synchronized, as getUsageStats is, so that one thread cannot close the helper while another
+	 * still uses it.
 	 */
 	public synchronized void addUsage(final AppUsage appUsage) {
 		try {
 			openDatabase();
 
 			ContentValues data = new ContentValues();
-			// The timestamp is the primary key, so two rows in the same millisecond collide and
-			// the second insert fails and is only logged.
-			data.put("date", System.currentTimeMillis());
+			// The timestamp is the primary key, so a row in the same millisecond as the last one
+			// takes the next millisecond.
+			lastDate = Math.max(System.currentTimeMillis(), lastDate + 1);
+			data.put("date", lastDate);
 			data.put("pkgName", appUsage.getPackageName());
 			data.put("usage", appUsage.getUsageTime());
 
@@ -51,7 +53,7 @@ public class UsageStore {
 		}
 	}
 
-	public ArrayList<AppUsage> getUsageStats(final int dayCount) {
+	public synchronized ArrayList<AppUsage> getUsageStats(final int dayCount) {
 		final ArrayList<AppUsage> stats = new ArrayList<AppUsage>();
 
 		try {

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowUsageStatsManager.EventBuilder;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -63,6 +65,47 @@ public class UsageTrackingTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(2));
     assertTrue(totals(store, 1).isEmpty());
     assertEquals(Map.of("com.example.mail", 20000L), totals(store, 3));
+  }
+
+  @Test
+  public void everySpellIsStored() throws Exception {
+    app = Host.launch();
+    install("com.example.mail", 0);
+    install("com.example.maps", 0);
+    UsageStore store = new UsageStore(app);
+    // Robolectric's clock stands still, so these two fall in the same millisecond.
+    store.addUsage(spell("com.example.mail", 1000));
+    store.addUsage(spell("com.example.maps", 2000));
+
+    // A spell is stored while another thread reads the stats.
+    CountDownLatch storing = new CountDownLatch(1);
+    CountDownLatch read = new CountDownLatch(1);
+    AppUsage slow = new AppUsage(app, "com.example.mail") {
+      @Override
+      public String getPackageName() {
+        storing.countDown();
+        try {
+          read.await(1, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+          throw new AssertionError(e);
+        }
+        return super.getPackageName();
+      }
+    };
+    slow.setUsageTime(4000);
+    Thread writer = new Thread(() -> store.addUsage(slow));
+    writer.start();
+    storing.await();
+    store.getUsageStats(1);
+    read.countDown();
+    writer.join();
+    assertEquals(Map.of("com.example.mail", 5000L, "com.example.maps", 2000L), totals(store, 1));
+  }
+
+  private AppUsage spell(String packageName, long millis) throws Exception {
+    AppUsage usage = new AppUsage(app, packageName);
+    usage.setUsageTime(millis);
+    return usage;
   }
 
   private void install(String packageName, int flags) {
