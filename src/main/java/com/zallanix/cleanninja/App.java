@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.b.a.v;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.zallanix.cleanninja.tracker.AppUsageTracker;
@@ -21,6 +20,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.parse.SignUpCallback;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,8 +143,8 @@ public class App extends Application {
                       sApp.subTitle = obj.getString("subTitle");
                       tips.add(sApp);
                       Logger.log("tip: " + sApp.name);
-                      v.a(getApplicationContext()).a(sApp.background).d();
-                      v.a(getApplicationContext()).a(sApp.icon).d();
+                      Picasso.with(getApplicationContext()).load(sApp.background).fetch();
+                      Picasso.with(getApplicationContext()).load(sApp.icon).fetch();
                     } catch (Exception e2) {
                       Logger.logException(e2);
                     }
