@@ -5,8 +5,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 /**
- * Stand-in for a Play services binder interface that m.java passes, since Play services are not
- * served here. It has no calls of its own.
+ * Stand-in for a Play services binder interface that m.java passes, since the served Play services
+ * hold none under this name. It has no calls of its own.
  */
 public interface a_2 extends IInterface {
 

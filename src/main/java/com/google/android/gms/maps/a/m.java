@@ -6,6 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.StreetViewPanoramaOptions;
 
@@ -24,27 +25,27 @@ public interface m extends IInterface {
    * Transaction 3. The options travel behind an int presence flag, so null options arrive as null
    * on the other side.
    */
-  public e a(com.google.android.gms.a.c wrapper, GoogleMapOptions options) throws RemoteException;
+  public e a(IObjectWrapper wrapper, GoogleMapOptions options) throws RemoteException;
 
   /**
    * Transaction 7. It uses the same presence flag for null options as transaction 3.
    */
-  public i a(com.google.android.gms.a.c wrapper, StreetViewPanoramaOptions options) throws RemoteException;
+  public i a(IObjectWrapper wrapper, StreetViewPanoramaOptions options) throws RemoteException;
 
   /**
    * Transaction 1. The reply carries nothing beyond the exception header.
    */
-  public void a(com.google.android.gms.a.c wrapper) throws RemoteException;
+  public void a(IObjectWrapper wrapper) throws RemoteException;
 
   /**
    * Transaction 6. n is written as a plain int after the wrapper binder.
    */
-  public abstract void a(com.google.android.gms.a.c wrapper, int n) throws RemoteException;
+  public abstract void a(IObjectWrapper wrapper, int n) throws RemoteException;
 
   /**
    * Transaction 2.
    */
-  d b(com.google.android.gms.a.c wrapper) throws RemoteException;
+  d b(IObjectWrapper wrapper) throws RemoteException;
 
   /**
    * Transaction 5. It takes no arguments.
@@ -54,7 +55,7 @@ public interface m extends IInterface {
   /**
    * Transaction 8.
    */
-  h c(com.google.android.gms.a.c wrapper) throws RemoteException;
+  h c(IObjectWrapper wrapper) throws RemoteException;
 
   /**
    * Receiving side. Unpacks each transaction code into a call on this object and writes the result
@@ -105,14 +106,14 @@ public interface m extends IInterface {
           // Rejects a parcel whose interface token differs from the descriptor, which is why the
           // proxy writes the token first.
           data.enforceInterface("com.google.android.gms.maps.internal.ICreator");
-          a(com.google.android.gms.a.c.a_2.a(data.readStrongBinder()));
+          a(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
           reply.writeNoException();
           break;
         case 3:
           data.enforceInterface("com.google.android.gms.maps.internal.ICreator");
           // The int flag says whether a GoogleMapOptions body follows. A flag of 0 passes null
           // options and reads nothing more.
-          e mapDelegate = a(com.google.android.gms.a.c.a_2.a(data.readStrongBinder()), data.readInt() != 0 ? GoogleMapOptions.CREATOR.a(data) : null);
+          e mapDelegate = a(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readInt() != 0 ? GoogleMapOptions.CREATOR.createFromParcel(data) : null);
           // The exception header must come before the result, because the proxy calls
           // readException before reading the binder.
           reply.writeNoException();
@@ -125,7 +126,7 @@ public interface m extends IInterface {
           break;
         case 7:
           data.enforceInterface("com.google.android.gms.maps.internal.ICreator");
-          i panoramaDelegate = a(com.google.android.gms.a.c.a_2.a(data.readStrongBinder()), data.readInt() != 0 ? StreetViewPanoramaOptions.CREATOR.a(data) : null);
+          i panoramaDelegate = a(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readInt() != 0 ? StreetViewPanoramaOptions.CREATOR.createFromParcel(data) : null);
           reply.writeNoException();
           IBinder panoramaBinder = null;
           if (panoramaDelegate != null)
@@ -154,12 +155,12 @@ public interface m extends IInterface {
           data.enforceInterface("com.google.android.gms.maps.internal.ICreator");
           // Arguments are read in the order the proxy writes them: the wrapper binder, then the
           // int.
-          a(com.google.android.gms.a.c.a_2.a(data.readStrongBinder()), data.readInt());
+          a(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readInt());
           reply.writeNoException();
           break;
         case 2:
           data.enforceInterface("com.google.android.gms.maps.internal.ICreator");
-          d fragmentDelegate = b(com.google.android.gms.a.c.a_2.a(data.readStrongBinder()));
+          d fragmentDelegate = b(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
           reply.writeNoException();
           IBinder fragmentBinder = null;
           if (fragmentDelegate != null)
@@ -168,7 +169,7 @@ public interface m extends IInterface {
           break;
         case 8:
           data.enforceInterface("com.google.android.gms.maps.internal.ICreator");
-          h viewDelegate = c(com.google.android.gms.a.c.a_2.a(data.readStrongBinder()));
+          h viewDelegate = c(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
           reply.writeNoException();
           IBinder viewBinder = null;
           if (viewDelegate != null)
@@ -202,7 +203,7 @@ public interface m extends IInterface {
         return this.a;
       }
 
-      public d b(com.google.android.gms.a.c wrapper)
+      public d b(IObjectWrapper wrapper)
         throws RemoteException
       {
         // Parcels come from a pool. The finally block returns both of them even when transact or
@@ -230,7 +231,7 @@ public interface m extends IInterface {
         }
       }
 
-      public e a(com.google.android.gms.a.c wrapper, GoogleMapOptions options)
+      public e a(IObjectWrapper wrapper, GoogleMapOptions options)
         throws RemoteException
       {
         Parcel data = Parcel.obtain();
@@ -267,7 +268,7 @@ public interface m extends IInterface {
         }
       }
 
-      public i a(com.google.android.gms.a.c wrapper, StreetViewPanoramaOptions options)
+      public i a(IObjectWrapper wrapper, StreetViewPanoramaOptions options)
         throws RemoteException
       {
         Parcel data = Parcel.obtain();
@@ -321,7 +322,7 @@ public interface m extends IInterface {
         }
       }
 
-      public void a(com.google.android.gms.a.c wrapper)
+      public void a(IObjectWrapper wrapper)
         throws RemoteException
       {
         Parcel data = Parcel.obtain();
@@ -343,7 +344,7 @@ public interface m extends IInterface {
         }
       }
 
-      public void a(com.google.android.gms.a.c wrapper, int n)
+      public void a(IObjectWrapper wrapper, int n)
         throws RemoteException
       {
         Parcel data = Parcel.obtain();
@@ -386,7 +387,7 @@ public interface m extends IInterface {
           }
       }
 
-      public h c(com.google.android.gms.a.c wrapper)
+      public h c(IObjectWrapper wrapper)
         throws RemoteException
       {
         Parcel data = Parcel.obtain();

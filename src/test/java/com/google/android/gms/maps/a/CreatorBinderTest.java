@@ -12,7 +12,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.a.c;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.StreetViewPanoramaOptions;
 import com.google.android.gms.maps.model.a.b;
@@ -28,7 +28,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CreatorBinderTest {
-  private final c wrapper = new c.a_2() {};
+  private final IObjectWrapper wrapper = new IObjectWrapper.Stub() {};
   private final d fragment = new d.a_2() {};
   private final e map = new e.a_2() {};
   private final h view = new h.a_2() {};
@@ -41,14 +41,14 @@ public class CreatorBinderTest {
   /** The implementation: it notes each call's arguments, and whether options came. */
   private final m.a_2 creator = new m.a_2() {
     public IBinder asBinder() { return this; }
-    public void a(c w) { received = Arrays.asList(1, w); }
-    public d b(c w) { received = Arrays.asList(2, w); return nullResults ? null : fragment; }
-    public e a(c w, GoogleMapOptions o) { received = Arrays.asList(3, w, o != null); return nullResults ? null : map; }
+    public void a(IObjectWrapper w) { received = Arrays.asList(1, w); }
+    public d b(IObjectWrapper w) { received = Arrays.asList(2, w); return nullResults ? null : fragment; }
+    public e a(IObjectWrapper w, GoogleMapOptions o) { received = Arrays.asList(3, w, o != null); return nullResults ? null : map; }
     public com.google.android.gms.maps.a.a_2 a() { received = Arrays.asList(4); return nullResults ? null : factory; }
     public b b() { received = Arrays.asList(5); return nullResults ? null : descriptors; }
-    public void a(c w, int n) { received = Arrays.asList(6, w, n); }
-    public i a(c w, StreetViewPanoramaOptions o) { received = Arrays.asList(7, w, o != null); return nullResults ? null : panorama; }
-    public h c(c w) { received = Arrays.asList(8, w); return nullResults ? null : view; }
+    public void a(IObjectWrapper w, int n) { received = Arrays.asList(6, w, n); }
+    public i a(IObjectWrapper w, StreetViewPanoramaOptions o) { received = Arrays.asList(7, w, o != null); return nullResults ? null : panorama; }
+    public h c(IObjectWrapper w) { received = Arrays.asList(8, w); return nullResults ? null : view; }
   };
 
   /** The creator as another process sees it: a binder with no local interface. */
