@@ -71,7 +71,7 @@ public interface m extends IInterface {
     /**
      * Returns null for a null binder. When the binder lives in this process, queryLocalInterface
      * yields the object itself, so calls skip parceling. Otherwise the binder is wrapped in the
-     * a_3 proxy.
+     * Proxy.
      */
     public static m a(IBinder binder)
     {
@@ -86,7 +86,7 @@ public interface m extends IInterface {
         if ((iin != null) && ((iin instanceof m)))
           creator = (m)iin;
         else
-          creator = new a_3(binder);
+          creator = new Proxy(binder);
       }
       return creator;
     }
@@ -97,9 +97,9 @@ public interface m extends IInterface {
       boolean bool = true;
         switch (code)
         {
-        // This is IBinder.INTERFACE_TRANSACTION. The reply holds only the descriptor string, with
-        // no interface check and no exception header.
-        case 1598968902:
+        // The reply holds only the descriptor string, with no interface check and no exception
+        // header.
+        case INTERFACE_TRANSACTION:
           reply.writeString("com.google.android.gms.maps.internal.ICreator");
           break;
         case 1:
@@ -188,19 +188,19 @@ public interface m extends IInterface {
      * Sending side. Writes arguments in exactly the order the stub reads them and turns each reply
      * back into an object.
      */
-    private static class a_3
+    private static class Proxy
       implements m
     {
-      private IBinder a;
+      private IBinder remote;
 
-      a_3(IBinder binder)
+      Proxy(IBinder binder)
       {
-        this.a = binder;
+        this.remote = binder;
       }
 
       public IBinder asBinder()
       {
-        return this.a;
+        return this.remote;
       }
 
       public d b(IObjectWrapper wrapper)
@@ -218,11 +218,10 @@ public interface m extends IInterface {
             wrapperBinder = wrapper.asBinder();
           // A null wrapper is written as a null binder, which keeps the slot the stub reads.
           data.writeStrongBinder(wrapperBinder);
-          this.a.transact(2, data, reply, 0);
+          this.remote.transact(2, data, reply, 0);
           // Rethrows an exception reported by the remote side before any result is read.
           reply.readException();
-          d result = d.a_2.a(reply.readStrongBinder());
-          return result;
+          return d.a_2.a(reply.readStrongBinder());
         }
         finally
         {
@@ -238,7 +237,6 @@ public interface m extends IInterface {
         Parcel reply = Parcel.obtain();
         try
         {
-          e result;
           data.writeInterfaceToken("com.google.android.gms.maps.internal.ICreator");
           IBinder wrapperBinder = null;
           if (wrapper != null)
@@ -256,10 +254,9 @@ public interface m extends IInterface {
             data.writeInt(0);
           }
           // Flags value 0 makes this a two-way call that blocks until the reply arrives.
-          this.a.transact(3, data, reply, 0);
+          this.remote.transact(3, data, reply, 0);
           reply.readException();
-          result = e.a_2.a(reply.readStrongBinder());
-          return result;
+          return e.a_2.a(reply.readStrongBinder());
         }
         finally
         {
@@ -275,7 +272,6 @@ public interface m extends IInterface {
         Parcel reply = Parcel.obtain();
         try
         {
-          i result;
           data.writeInterfaceToken("com.google.android.gms.maps.internal.ICreator");
           IBinder wrapperBinder = null;
           if (wrapper != null)
@@ -290,10 +286,9 @@ public interface m extends IInterface {
           {
             data.writeInt(0);
           }
-          this.a.transact(7, data, reply, 0);
+          this.remote.transact(7, data, reply, 0);
           reply.readException();
-          result = i.a_2.a(reply.readStrongBinder());
-          return result;
+          return i.a_2.a(reply.readStrongBinder());
         }
         finally
         {
@@ -310,10 +305,9 @@ public interface m extends IInterface {
         try
         {
           data.writeInterfaceToken("com.google.android.gms.maps.internal.ICreator");
-          this.a.transact(4, data, reply, 0);
+          this.remote.transact(4, data, reply, 0);
           reply.readException();
-          com.google.android.gms.maps.a.a_2 result = com.google.android.gms.maps.a.a_2.a_3.a(reply.readStrongBinder());
-          return result;
+          return com.google.android.gms.maps.a.a_2.a_3.a(reply.readStrongBinder());
         }
         finally
         {
@@ -334,7 +328,7 @@ public interface m extends IInterface {
           if (wrapper != null)
             wrapperBinder = wrapper.asBinder();
           data.writeStrongBinder(wrapperBinder);
-          this.a.transact(1, data, reply, 0);
+          this.remote.transact(1, data, reply, 0);
           reply.readException();
         }
         finally
@@ -357,7 +351,7 @@ public interface m extends IInterface {
             wrapperBinder = wrapper.asBinder();
           data.writeStrongBinder(wrapperBinder);
           data.writeInt(n);
-          this.a.transact(6, data, reply, 0);
+          this.remote.transact(6, data, reply, 0);
           reply.readException();
         }
         finally
@@ -375,10 +369,9 @@ public interface m extends IInterface {
           try
           {
               data.writeInterfaceToken("com.google.android.gms.maps.internal.ICreator");
-              this.a.transact(5, data, reply, 0);
+              this.remote.transact(5, data, reply, 0);
               reply.readException();
-              com.google.android.gms.maps.model.a.b result = com.google.android.gms.maps.model.a.b.a_2.a(reply.readStrongBinder());
-              return result;
+              return com.google.android.gms.maps.model.a.b.a_2.a(reply.readStrongBinder());
           }
           finally
           {
@@ -394,16 +387,14 @@ public interface m extends IInterface {
         Parcel reply = Parcel.obtain();
         try
         {
-          h result;
           data.writeInterfaceToken("com.google.android.gms.maps.internal.ICreator");
           IBinder wrapperBinder = null;
           if (wrapper != null)
             wrapperBinder = wrapper.asBinder();
           data.writeStrongBinder(wrapperBinder);
-          this.a.transact(8, data, reply, 0);
+          this.remote.transact(8, data, reply, 0);
           reply.readException();
-          result = h.a_2.a(reply.readStrongBinder());
-          return result;
+          return h.a_2.a(reply.readStrongBinder());
         }
         finally
         {
