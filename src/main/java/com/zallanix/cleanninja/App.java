@@ -36,7 +36,7 @@ public class App extends Application {
 
   private Handler handler;
   private AppUsageTracker tracker;
-  private ArrayList<App.SuggestedApp> tips;
+  private ArrayList<SuggestedApp> tips;
   private long lastTipsUpdate;
 
   @Override
@@ -135,7 +135,7 @@ public class App extends Application {
                     ParseObject obj = iterator.next();
                     // A failing row is skipped without dropping the rows already added.
                     try {
-                      SuggestedApp sApp = new App.SuggestedApp();
+                      SuggestedApp sApp = new SuggestedApp();
                       sApp.background = obj.getString("bg");
                       sApp.icon = obj.getString("icon");
                       sApp.name = obj.getString("name");

@@ -152,9 +152,8 @@ public class Prefs {
       Cipher ecipher = Cipher.getInstance("PBEWithMD5AndDES");
       ecipher.init(Cipher.ENCRYPT_MODE, key, cipherParams);
       byte[] enc = ecipher.doFinal(buf);
-      // Flag 2 is Base64.NO_WRAP, so the output has no line breaks. decode with flag 0 accepts
-      // this form.
-      r = new String(android.util.Base64.encode(enc, 2), "utf-8");
+      // NO_WRAP leaves the output without line breaks. decode with DEFAULT accepts this form.
+      r = new String(Base64.encode(enc, Base64.NO_WRAP), "utf-8");
     } catch (Exception e) {
       // Any failure returns null instead of throwing.
       r = null;
@@ -172,7 +171,7 @@ public class Prefs {
         pass[i] = (char) (40 + 2 * i - (i / 2));
       }
 
-      byte[] buf = encypted != null ? android.util.Base64.decode(encypted, 0) : new byte[0];
+      byte[] buf = encypted != null ? Base64.decode(encypted, Base64.DEFAULT) : new byte[0];
       SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("PBEWithMD5AndDES");
       SecretKey key = keyFactory.generateSecret(new PBEKeySpec(pass));
       Cipher dcipher = Cipher.getInstance("PBEWithMD5AndDES");

@@ -69,7 +69,7 @@ public class UsageStore {
 						null, null);
 
 				if (c.getCount() > 0) {
-					int pgnNameIdx = c.getColumnIndex("pkgName");
+					int pkgNameIdx = c.getColumnIndex("pkgName");
 					int usageIdx = c.getColumnIndex("usage");
 
 					String pkgName;
@@ -78,7 +78,7 @@ public class UsageStore {
 					// time is the total over the window.
 					HashMap<String, AppUsage> dayStats = new HashMap<String, AppUsage>();
 					while (c.moveToNext()) {
-						pkgName = c.getString(pgnNameIdx);
+						pkgName = c.getString(pkgNameIdx);
 						usage = dayStats.get(pkgName);
 						if (usage == null) {
 							try {
