@@ -5,9 +5,9 @@ import android.content.Context;
 import java.io.IOException;
 
 /**
- * Stand-in for the Play services advertising id client, which is not served here. It answers as a
- * device without Google Play services does, by throwing, unless a test's own call has given it an
- * id through setId.
+ * Stand-in for the Play services advertising id client, an ad service whose device side can't run
+ * here. It answers as a device without Google Play services does, by throwing, unless a test's own
+ * call has given it an id through setId.
  */
 public class AdvertisingIdClient {
   private static String id;
